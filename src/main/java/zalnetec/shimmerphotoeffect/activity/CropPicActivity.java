@@ -145,7 +145,7 @@ public class CropPicActivity extends Activity implements View.OnClickListener, A
         cropView = (CropperView) findViewById(R.id.img);
         sourceBitmap = ((MyApp) getApplication()).currentImage;
         // Only the displayed copy is resized; MyApp.currentImage still holds the original.
-        sourceBitmap = BitmapResizer.resizeToFit(sourceBitmap, this, this, true);
+        sourceBitmap = BitmapResizer.fitToScreen(sourceBitmap, this);
         cropView.setImageBitmap(sourceBitmap);
         // "pos" defaults to 0 when the intent does not carry it.
         startPosition = getIntent().getIntExtra("pos", 0);

@@ -27,9 +27,9 @@ import zalnetec.shimmer.photoeffect.light.photoeditor.R;
 import zalnetec.shimmerphotoeffect.adapter.EffectNameAdapter;
 import zalnetec.shimmerphotoeffect.adapter.FrameAdapter;
 import zalnetec.shimmerphotoeffect.ads.AdManager;
-import zalnetec.shimmerphotoeffect.util.BitmapResizer;
-import zalnetec.shimmerphotoeffect.util.EffectResources;
-import zalnetec.shimmerphotoeffect.util.ScreenUtils;
+import zalnetec.shimmerphotoeffect.utils.BitmapResizer;
+import zalnetec.shimmerphotoeffect.utils.EffectResources;
+import zalnetec.shimmerphotoeffect.utils.ScreenUtils;
 import zalnetec.shimmerphotoeffect.widget.EditableView;
 
 import java.io.File;
@@ -81,8 +81,8 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 	int textureResId = EffectResources.gradients[1];
 	int pickerMode = 0;
 	/**
-	 * These must stay final with constant initializers, because onToolbarAction uses them as case
-	 * labels. The same values are passed to AdManager.selectMenu.
+	 * These must stay final with constant initializers, because onAction uses them as case
+	 * labels. The same values are passed to AdManager.showAdThen.
 	 */
 	public final int menuEffect = 1;
 	public final int menuTextures = 2;
@@ -170,7 +170,7 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 
 	private void initToolbar(){
 		toolbarController = new AdManager(this, this);
-		toolbarController.init();
+		toolbarController.load();
 	}
 
 	int clickCount = 0;
@@ -268,7 +268,7 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onToolbarAction(int menuIndex) {
+	public void onAction(int menuIndex) {
 		switch (menuIndex) {
 		case menuDone:
 			// The millisecond timestamp gives each save its own file name unless two saves fall in
@@ -398,54 +398,54 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 			case R.id.btn_effect:
 				// clickCount is shared by every button, back included, so the third tap of any mix
 				// is routed to the AdManager. For example, effect, textures, then text sends text
-				// through selectMenu.
+				// through showAdThen.
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.selectMenu(menuEffect);
+					toolbarController.showAdThen(menuEffect);
 				else
-					onToolbarAction(menuEffect);
+					onAction(menuEffect);
 				break;
 			case R.id.btn_levels:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.selectMenu(menuLevels);
+					toolbarController.showAdThen(menuLevels);
 				else
-					onToolbarAction(menuLevels);
+					onAction(menuLevels);
 				break;
 			case R.id.btn_textures:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.selectMenu(menuTextures);
+					toolbarController.showAdThen(menuTextures);
 				else
-					onToolbarAction(menuTextures);
+					onAction(menuTextures);
 				break;
 			case R.id.btn_text:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.selectMenu(menuText);
+					toolbarController.showAdThen(menuText);
 				else
-					onToolbarAction(menuText);
+					onAction(menuText);
 				break;
 			case R.id.btn_stickers:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.selectMenu(menuStickers);
+					toolbarController.showAdThen(menuStickers);
 				else
-					onToolbarAction(menuStickers);
+					onAction(menuStickers);
 				break;
 			case R.id.btn_natural:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.selectMenu(menuNatural);
+					toolbarController.showAdThen(menuNatural);
 				else
-					onToolbarAction(menuNatural);
+					onAction(menuNatural);
 				break;
 			case R.id.btn_done:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.selectMenu(menuDone);
+					toolbarController.showAdThen(menuDone);
 				else
-					onToolbarAction(menuDone);
+					onAction(menuDone);
 				break;
 			case R.id.btn_back:
 				clickCount++;

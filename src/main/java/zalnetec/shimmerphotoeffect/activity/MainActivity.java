@@ -34,11 +34,10 @@ import com.b.a.r;
 import com.b.a.y;
 
 import zalnetec.shimmer.photoeffect.light.photoeditor.R;
-import zalnetec.shimmerphotoeffect.helper.AdManager;
+import zalnetec.shimmerphotoeffect.ads.AdManager;
 import zalnetec.shimmerphotoeffect.helper.ExitDialog;
 import zalnetec.shimmerphotoeffect.helper.PreferenceStore;
 import zalnetec.shimmerphotoeffect.utils.BitmapResizer;
-import zalnetec.shimmerphotoeffect.utils.BitmapScaler;
 import zalnetec.shimmerphotoeffect.utils.PermissionUtils;
 
 import java.io.BufferedInputStream;
@@ -158,7 +157,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         mainIcon = (ImageView) findViewById(R.id.img_icon);
         mainName = (TextView) findViewById(R.id.txt_name);
 
-        btnAdsLayout.setOnClickListener(new OnClickListener() {
+        btnAdsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -209,7 +208,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 public void a(Bitmap bitmap, r.d loadedFrom) {
                     // The loader may deliver null; the slot then keeps whatever image it had.
                     if (bitmap != null)
-                        imageView.setImageBitmap(BitmapScaler.scale(bitmap,MainActivity.this,1080));
+                        imageView.setImageBitmap(BitmapResizer.resize(bitmap,MainActivity.this,1080));
                 }
             });
 
@@ -222,7 +221,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             // The click handler reads the index back from the tag rather than from the parameter.
             slotLayout.setTag(position);
-            slotLayout.setOnClickListener(new OnClickListener() {
+            slotLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -454,7 +453,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void pickImage() {
 
-        // useCamera is set by the caller before this runs. onMenuSelected always clears it, so the
+        // useCamera is set by the caller before this runs. onAction always clears it, so the
         // gallery branch is the one taken there.
         if (!useCamera) {
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,  MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -485,9 +484,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // Find the Native Ad Container
         LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 
-        adNavigator.addAdView(null, nativeAdContainer);
+        adNavigator.show(null, nativeAdContainer);
 
-        adNavigator.loadAd();
+        adNavigator.load();
     }
 
     /**
@@ -564,7 +563,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void onMenuSelected(int tag) {
+    public void onAction(int tag) {
 
         switch (tag) {
             case 0:
@@ -695,15 +694,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             case R.id.btn_photo_frame:
 
-                // Same numbers onMenuSelected switches on: 0 for the picker, 1 for the creations
+                // Same numbers onAction switches on: 0 for the picker, 1 for the creations
                 // screen.
-                adNavigator.navigate(0);
+                adNavigator.showAdThen(0);
 
                 break;
 
             case R.id.btn_my_work:
 
-                adNavigator.navigate(1);
+                adNavigator.showAdThen(1);
 
                 break;
         }

@@ -1,0 +1,115 @@
+package zalnetec.shimmerphotoeffect.utils;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+/**
+ * Bitmap helpers shared by the screens: scaling, turning, blurring, capturing and merging.
+ */
+public class BitmapResizer {
+
+    /**
+     * Scales by the screen's width over referenceWidth, keeping the aspect, so art made for a
+     * screen of that width keeps its share of the screen.
+     */
+    public static Bitmap resize(Bitmap bitmap, Activity activity, int referenceWidth) {
+        float scale = (float) ScreenUtils.getScreenSize(activity) / referenceWidth;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    public static Bitmap rotate(Bitmap bitmap, float degrees) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * Scales a bitmap larger than the screen down until it fits, keeping the aspect. A bitmap that
+     * already fits comes back as it is.
+     */
+    public static Bitmap fitToScreen(Bitmap bitmap, Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        float scale = Math.min((float) metrics.widthPixels / bitmap.getWidth(),
+                (float) metrics.heightPixels / bitmap.getHeight());
+        if (scale >= 1f) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /**
+     * Box blur computed on the CPU: the bitmap is scaled by scale, then each pixel becomes the
+     * average of the square of side 2 * radius + 1 around it, clamped at the edges. Two passes
+     * of a box give the same result as one square. Returns a new bitmap.
+     */
+    public static Bitmap blur(Bitmap bitmap, float scale, int radius) {
+        int width = Math.max(1, Math.round(bitmap.getWidth() * scale));
+        int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
+
+        int[] pixels = new int[width * height];
+        scaled.getPixels(pixels, 0, width, 0, 0, width, height);
+        int[] pass = new int[pixels.length];
+        boxBlur(pixels, pass, width, height, radius, 1, width);
+        boxBlur(pass, pixels, height, width, radius, width, 1);
+
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * Averages each line of length count, stepping by step within a line and by lineStep from
+     * one line to the next, with a running sum per channel.
+     */
+    private static void boxBlur(int[] in, int[] out, int count, int lines, int radius, int step, int lineStep) {
+        int window = 2 * radius + 1;
+        for (int line = 0; line < lines; line++) {
+            int start = line * lineStep;
+            int a = 0, r = 0, g = 0, b = 0;
+            for (int k = -radius; k <= radius; k++) {
+                int p = in[start + clamp(k, count) * step];
+                a += p >>> 24;
+                r += (p >> 16) & 0xff;
+                g += (p >> 8) & 0xff;
+                b += p & 0xff;
+            }
+            for (int k = 0; k < count; k++) {
+                out[start + k * step] = (a / window) << 24 | (r / window) << 16 | (g / window) << 8 | (b / window);
+                int leaving = in[start + clamp(k - radius, count) * step];
+                int entering = in[start + clamp(k + radius + 1, count) * step];
+                a += (entering >>> 24) - (leaving >>> 24);
+                r += ((entering >> 16) & 0xff) - ((leaving >> 16) & 0xff);
+                g += ((entering >> 8) & 0xff) - ((leaving >> 8) & 0xff);
+                b += (entering & 0xff) - (leaving & 0xff);
+            }
+        }
+    }
+
+    private static int clamp(int index, int count) {
+        return Math.max(0, Math.min(count - 1, index));
+    }
+
+    /**
+     * The view as drawn at its current size.
+     */
+    public static Bitmap captureView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * A copy of base with top drawn over it, scaled to base's size.
+     */
+    public static Bitmap mergeBitmaps(Bitmap base, Bitmap top) {
+        Bitmap merged = base.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(merged).drawBitmap(top, null, new Rect(0, 0, merged.getWidth(), merged.getHeight()), null);
+        return merged;
+    }
+}
