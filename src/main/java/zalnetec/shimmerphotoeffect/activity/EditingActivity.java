@@ -336,7 +336,11 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 	      Bitmap imageBitmap = BitmapFactory.decodeStream(inputStream);
 
 	      // The container is captured after the filtered image is saved, so stickers and text are
-	      // drawn over the filtered picture, not the source.
+	      // drawn over the filtered picture, not the source. Edit mode ends first, so the frame and
+	      // handles of the selected view are not drawn into the picture.
+	      if (selectedView != null) {
+	    	  selectedView.setInEdit(false);
+	      }
 	      Bitmap textBitmap = BitmapResizer.captureView(container);
 	      ((MyApp)getApplication()).placeholderImage =
 	    		  BitmapResizer.mergeBitmaps(imageBitmap, textBitmap);
