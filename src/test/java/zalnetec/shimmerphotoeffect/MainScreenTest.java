@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import zalnetec.shimmer.photoeffect.light.photoeditor.R;
@@ -42,19 +43,11 @@ public class MainScreenTest extends AppTest {
         return shadowOf(main).getNextStartedActivity().getDataString();
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    /** The views of the activity's window that show this text. */
+    private static ArrayList<View> showing(MainActivity main, int text) {
+        ArrayList<View> found = new ArrayList<View>();
+        main.getWindow().getDecorView().findViewsWithText(found, main.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     @Test
@@ -72,7 +65,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[1]);
         main.onRequestPermissionsResult(3, PermissionUtils.PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertTrue(hasText(main.getWindow().getDecorView(), main.getString(R.string.permissions_not_granted)));
+        assertFalse(showing(main, R.string.permissions_not_granted).isEmpty());
     }
 
     @Test
@@ -81,12 +74,10 @@ public class MainScreenTest extends AppTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         click(main, R.id.btn_photo_frame);
         assertNull(shadowOf(main).getLastRequestedPermission());
-        assertTrue(hasText(main.getWindow().getDecorView(), main.getString(R.string.permission_contacts_rationale)));
-        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-        main.getWindow().getDecorView().findViewsWithText(found, main.getString(R.string.ok), View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        assertFalse(showing(main, R.string.permission_contacts_rationale).isEmpty());
+        showing(main, R.string.ok).get(0).performClick();
         assertEquals(3, shadowOf(main).getLastRequestedPermission().requestCode);
-        assertFalse(hasText(main.getWindow().getDecorView(), main.getString(R.string.permission_contacts_rationale)));
+        assertTrue(showing(main, R.string.permission_contacts_rationale).isEmpty());
     }
 
     @Test

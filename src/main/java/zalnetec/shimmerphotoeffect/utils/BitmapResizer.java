@@ -18,7 +18,13 @@ public class BitmapResizer {
      * screen of that width keeps its share of the screen.
      */
     public static Bitmap resize(Bitmap bitmap, Activity activity, int referenceWidth) {
-        float scale = (float) ScreenUtils.getScreenSize(activity) / referenceWidth;
+        return scale(bitmap, (float) ScreenUtils.getScreenSize(activity) / referenceWidth);
+    }
+
+    /**
+     * The bitmap scaled by scale each way, at least one pixel.
+     */
+    private static Bitmap scale(Bitmap bitmap, float scale) {
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
@@ -37,11 +43,7 @@ public class BitmapResizer {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         float scale = Math.min((float) metrics.widthPixels / bitmap.getWidth(),
                 (float) metrics.heightPixels / bitmap.getHeight());
-        if (scale >= 1f) {
-            return bitmap;
-        }
-        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        return scale >= 1f ? bitmap : scale(bitmap, scale);
     }
 
     /**
@@ -50,9 +52,8 @@ public class BitmapResizer {
      * of a box give the same result as one square. Returns a new bitmap.
      */
     public static Bitmap blur(Bitmap bitmap, float scale, int radius) {
-        int width = Math.max(1, Math.round(bitmap.getWidth() * scale));
-        int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        Bitmap scaled = scale(bitmap, scale);
+        int width = scaled.getWidth(), height = scaled.getHeight();
 
         int[] pixels = new int[width * height];
         scaled.getPixels(pixels, 0, width, 0, 0, width, height);

@@ -31,6 +31,8 @@ public class GPUImageView extends FrameLayout {
     private final ImageView imageView;
     private Bitmap source;
     private BitmapFilter filter;
+    /** The source through the filter, as shown and as saved. */
+    private Bitmap shown;
 
     public GPUImageView(Context context) {
         this(context, null);
@@ -45,13 +47,13 @@ public class GPUImageView extends FrameLayout {
     /** Sets the source image and redraws. */
     public void setImage(Bitmap bitmap) {
         source = bitmap;
-        imageView.setImageBitmap(render());
+        render();
     }
 
     /** Sets the filter (null shows the source as is) and redraws. */
     public void setFilter(BitmapFilter filter) {
         this.filter = filter;
-        imageView.setImageBitmap(render());
+        render();
     }
 
     /**
@@ -66,7 +68,7 @@ public class GPUImageView extends FrameLayout {
         try {
             FileOutputStream out = new FileOutputStream(file);
             try {
-                render().compress(Bitmap.CompressFormat.JPEG, 90, out);
+                shown.compress(Bitmap.CompressFormat.JPEG, 90, out);
             } finally {
                 out.close();
             }
@@ -87,8 +89,9 @@ public class GPUImageView extends FrameLayout {
         });
     }
 
-    /** The source through the filter; the source itself when either is missing. */
-    private Bitmap render() {
-        return source == null || filter == null ? source : filter.apply(source);
+    /** Shows the source through the filter; the source itself when either is missing. */
+    private void render() {
+        shown = source == null || filter == null ? source : filter.apply(source);
+        imageView.setImageBitmap(shown);
     }
 }
