@@ -3,6 +3,7 @@ package zalnetec.shimmerphotoeffect;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,7 +137,14 @@ public class CropOverlayTest extends AppTest {
         click(a, R.id.btn_blur);
         panels(a, VISIBLE, GONE);
         slide(a, R.id.seekbar_blur, 5);
-        assertFalse(shown(img).sameAs(chosen));
+        Bitmap blurred = shown(img);
+        assertFalse(blurred.sameAs(chosen));
+        // The soft edge keeps the overlay's own colour: no black from the transparent pixels.
+        int y = blurred.getHeight() / 2, x = 0;
+        while (Color.alpha(blurred.getPixel(x, y)) < 128) x++;
+        int edge = blurred.getPixel(x, y), own = chosen.getPixel(chosen.getWidth() / 2, y);
+        assertTrue(Color.alpha(edge) < 255);
+        for (int shift = 0; shift < 24; shift += 8) assertEquals(own >> shift & 0xff, edge >> shift & 0xff, 4);
         click(a, R.id.btn_opacity);
         panels(a, GONE, VISIBLE);
         slide(a, R.id.seekbar_opacity, 255);

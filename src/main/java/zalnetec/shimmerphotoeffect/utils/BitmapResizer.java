@@ -66,7 +66,8 @@ public class BitmapResizer {
 
     /**
      * Averages each line of length count, stepping by step within a line and by lineStep from
-     * one line to the next, with a running sum per channel.
+     * one line to the next, with a running sum per channel. Red, green and blue are weighted by
+     * alpha, so transparent pixels add no black at the edges; colour is 0 where all are transparent.
      */
     private static void boxBlur(int[] in, int[] out, int count, int lines, int radius, int step, int lineStep) {
         int window = 2 * radius + 1;
@@ -76,20 +77,26 @@ public class BitmapResizer {
             for (int k = -radius; k <= radius; k++) {
                 int p = in[start + clamp(k, count) * step];
                 a += p >>> 24;
-                r += (p >> 16) & 0xff;
-                g += (p >> 8) & 0xff;
-                b += p & 0xff;
+                r += weighted(p, 16);
+                g += weighted(p, 8);
+                b += weighted(p, 0);
             }
             for (int k = 0; k < count; k++) {
-                out[start + k * step] = (a / window) << 24 | (r / window) << 16 | (g / window) << 8 | (b / window);
+                int sum = Math.max(1, a);
+                out[start + k * step] = (a / window) << 24 | (r / sum) << 16 | (g / sum) << 8 | (b / sum);
                 int leaving = in[start + clamp(k - radius, count) * step];
                 int entering = in[start + clamp(k + radius + 1, count) * step];
                 a += (entering >>> 24) - (leaving >>> 24);
-                r += ((entering >> 16) & 0xff) - ((leaving >> 16) & 0xff);
-                g += ((entering >> 8) & 0xff) - ((leaving >> 8) & 0xff);
-                b += (entering & 0xff) - (leaving & 0xff);
+                r += weighted(entering, 16) - weighted(leaving, 16);
+                g += weighted(entering, 8) - weighted(leaving, 8);
+                b += weighted(entering, 0) - weighted(leaving, 0);
             }
         }
+    }
+
+    /** The channel at shift, times the pixel's alpha. */
+    private static int weighted(int pixel, int shift) {
+        return (pixel >>> 24) * ((pixel >> shift) & 0xff);
     }
 
     private static int clamp(int index, int count) {
