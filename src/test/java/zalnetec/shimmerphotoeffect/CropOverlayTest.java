@@ -145,11 +145,17 @@ public class CropOverlayTest extends AppTest {
         int edge = blurred.getPixel(x, y), own = chosen.getPixel(chosen.getWidth() / 2, y);
         assertTrue(Color.alpha(edge) < 255);
         for (int shift = 0; shift < 24; shift += 8) assertEquals(own >> shift & 0xff, edge >> shift & 0xff, 4);
+        // A new pick and another release blur the picked overlay once, not the shown one again.
+        pick(a, 2);
+        slide(a, R.id.seekbar_blur, 5);
+        assertTrue(shown(img).sameAs(blurred));
         click(a, R.id.btn_opacity);
         panels(a, GONE, VISIBLE);
         slide(a, R.id.seekbar_opacity, 255);
         assertEquals(1f, img.getAlpha(), 0);
         pick(a, 0);
+        assertNull(img.getDrawable());
+        slide(a, R.id.seekbar_blur, 5);
         assertNull(img.getDrawable());
     }
 

@@ -152,6 +152,8 @@ public class EditingTest extends AppTest {
         cancelled.onBackPressed();
         shadowOf(editing).receiveResult(request, shadowOf(cancelled).getResultCode(), shadowOf(cancelled).getResultIntent());
         assertEquals(1, photo.getChildCount());
+        shadowOf(editing).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertEquals(1, photo.getChildCount());
     }
 
     @Test

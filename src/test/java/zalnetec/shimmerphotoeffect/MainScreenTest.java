@@ -11,7 +11,10 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
@@ -25,6 +28,7 @@ import zalnetec.shimmerphotoeffect.utils.PermissionUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +146,27 @@ public class MainScreenTest extends AppTest {
         click(main, R.id.rl_btn_ads);
         assertEquals(Arrays.asList("1 42 Exit"), com.a.b.b.clicks);
         assertEquals(store("pkg.banner"), nextUri(main));
+    }
+
+    @Test
+    public void bannerIgnoresTapsBeforeItsAppsThenRotatesUntilTheScreenCloses() {
+        com.a.b.b.apps.add(new com.a.a.b("1", "One", "pkg.one", "one"));
+        com.a.b.b.apps.add(new com.a.a.b("2", "Two", "pkg.two", "two"));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity main = screen.get();
+        click(main, R.id.rl_btn_ads);
+        screen.start().resume().visible();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        TextView name = main.findViewById(R.id.txt_name);
+        ShadowLooper looper = shadowOf(main.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(3));
+        String first = name.getText().toString();
+        looper.idleFor(Duration.ofSeconds(3));
+        assertNotEquals(first, name.getText().toString());
+        screen.pause().stop().destroy();
+        String last = name.getText().toString();
+        looper.idleFor(Duration.ofSeconds(3));
+        assertEquals(last, name.getText().toString());
     }
 
     @Test

@@ -74,10 +74,11 @@ public class ApplyOverlayActivity extends Activity implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Position 0 only clears the overlay view; overlayBitmap keeps its previous
-                // bitmap.
+                // Position 0 clears the overlay view and overlayBitmap, so a blur release does
+                // not bring the previous overlay back.
                 if (position == 0) {
                     overlayView.setImageResource(0);
+                    overlayBitmap = null;
                 } else {
                     // Grid positions index the same EffectResources.overlays array the grid was
                     // built from.
@@ -105,14 +106,16 @@ public class ApplyOverlayActivity extends Activity implements View.OnClickListen
     }
 
     public void applyOverlay() {
-        // The blurred result replaces overlayBitmap itself, so the stored overlay keeps the blur.
+        // Only the blurred copy is shown; overlayBitmap stays unblurred, so a blur release blurs
+        // it once.
+        Bitmap shownBitmap = overlayBitmap;
         if (blurAmount != 0) {
 
-            overlayBitmap = BitmapResizer.blur(overlayBitmap, 1f, blurAmount);
+            shownBitmap = BitmapResizer.blur(overlayBitmap, 1f, blurAmount);
 
         }
 
-        overlayView.setImageBitmap(overlayBitmap);
+        overlayView.setImageBitmap(shownBitmap);
         // Reapplies the slider's opacity so a newly picked overlay keeps the current setting.
         overlayView.setAlpha(opacityValue / 255f);
     }
@@ -276,7 +279,7 @@ public class ApplyOverlayActivity extends Activity implements View.OnClickListen
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                if (blurAmount != 0) {
+                if (blurAmount != 0 && overlayBitmap != null) {
                     // The blurred copy is only shown and overlayBitmap stays as it was, so each
                     // release blurs from the stored overlay.
                     Bitmap bitmap = BitmapResizer.blur(overlayBitmap, 1f, blurAmount);

@@ -34,6 +34,7 @@ import zalnetec.shimmerphotoeffect.widget.EditableView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -334,6 +335,13 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 	         e1.printStackTrace();
 	      }
 	      Bitmap imageBitmap = BitmapFactory.decodeStream(inputStream);
+	      if (inputStream != null) {
+	    	  try {
+	    		  inputStream.close();
+	    	  } catch (IOException e) {
+	    		  e.printStackTrace();
+	    	  }
+	      }
 
 	      // The container is captured after the filtered image is saved, so stickers and text are
 	      // drawn over the filtered picture, not the source. Edit mode ends first, so the frame and
@@ -384,7 +392,8 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2) {
+		// A cancelled text screen may return no intent at all; then nothing is added.
+		if (requestCode == 2 && data != null) {
 			// A view is added only when the text screen reports isSave; the image is decoded from
 			// the path it returns.
 			if (data.getBooleanExtra("isSave", false)) {

@@ -111,8 +111,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     Handler mainAdHandler = new Handler();
     /**
-     * Reposts itself forever. With adDelay starting at 3000, runs fall at 3, 6, 9, 12 and 15 s.
-     * The fifth run raises the delay, so later runs fall at 25, 35 s and so on.
+     * Reposts itself until onDestroy removes it. With adDelay starting at 3000, runs fall at 3, 6,
+     * 9, 12 and 15 s. The fifth run raises the delay, so later runs fall at 25, 35 s and so on.
      */
     final Runnable rotateMainTask = new Runnable() {
         @Override
@@ -126,6 +126,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     adDelay = 10000;
                 }
 
+                // Each run moves on to the next app, wrapping round at the end of the list.
+                currentIndex = (currentIndex + 1) % mainAds.size();
                 showMainAd();
             }
 
@@ -161,6 +163,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
 
+                // A tap before any banner app has arrived opens nothing.
+                if (mainAds == null || mainAds.isEmpty()) {
+                    return;
+                }
+
                 // Reads the same currentIndex as showMainAd, so the tap opens the app whose icon
                 // and name are shown.
                 String appId = mainAds.get(currentIndex).a();
@@ -183,6 +190,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         bindViews();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Neither task runs on, nor holds this screen, once it is gone.
+        mainAdHandler.removeCallbacks(rotateMainTask);
+        iconHandler.removeCallbacks(rotateIconsTask);
     }
 
     /**
@@ -636,9 +651,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 pendingImageUri = reqIntent.getData();
 
                 Bitmap bm = loadBitmapFromUri(pendingImageUri,this);
-                ((MyApp) getApplication()).currentImage = bm;
+                // A photo that could not be read opens no crop screen.
+                if (bm != null) {
+                    ((MyApp) getApplication()).currentImage = bm;
 
-                openCropScreen();
+                    openCropScreen();
+                }
             }
         }
     }
