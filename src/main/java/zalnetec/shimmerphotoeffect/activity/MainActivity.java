@@ -2,7 +2,7 @@ package zalnetec.shimmerphotoeffect.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -32,6 +32,8 @@ import com.a.a.d;
 import com.a.a.e;
 import com.b.a.r;
 import com.b.a.y;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import zalnetec.shimmer.photoeffect.light.photoeditor.R;
 import zalnetec.shimmerphotoeffect.ads.AdManager;
@@ -420,12 +422,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void setupRating() {
-        a.a.a.a_2.a((Context) this).b(0).a(2).c(2).a(false)
-                .a(new a.a.a.c() {
+        AppRate.with(this).setInstallDays(0).setLaunchTimes(2).setRemindInterval(2).setShowLaterButton(false)
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(int which) {
-                        // Only -1 opens the store listing; every other value is ignored.
-                        if (which == -1) {
+                    public void onClickButton(int which) {
+                        // Only the rate button opens the store listing; every other button is ignored.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                             } catch (android.content.ActivityNotFoundException anfe) {
@@ -433,9 +435,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             }
                         }
                     }
-                }).a();
+                }).monitor();
 
-        a.a.a.a_2.a(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
 
     }
 

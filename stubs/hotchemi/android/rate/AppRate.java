@@ -1,9 +1,10 @@
 /*
- * Stand-in for the rating prompt library: counts launches and, once the launches and the days since
- * install reach the settings, shows a dialog asking for a rating until the user answers rate or
- * no thanks. A Later answer asks again after the remind interval.
+ * Stand-in for the rating prompt library, Android-Rate (served only as an AAR that Maven puts on no
+ * class path): counts launches and, once the launches and the days since install reach the
+ * settings, shows a dialog asking for a rating until the user answers rate or no thanks. A Later
+ * answer asks again after the remind interval.
  */
-package a.a.a;
+package hotchemi.android.rate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,7 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-public class a_2 {
+public class AppRate {
 
     private static final String PREFS_NAME = "rate_prompt";
     private static final String KEY_INSTALL_DATE = "install_date";
@@ -20,51 +21,51 @@ public class a_2 {
     private static final String KEY_ANSWERED = "answered";
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
-    private static a_2 instance;
+    private static AppRate instance;
 
     private final Context context;
     private int installDays = 10;
     private int launchTimes = 10;
     private int remindInterval = 1;
     private boolean showLater = true;
-    private c listener;
+    private OnClickButtonListener listener;
 
-    private a_2(Context context) {
+    private AppRate(Context context) {
         this.context = context;
     }
 
     /**
      * The one instance for the application.
      */
-    public static a_2 a(Context context) {
+    public static AppRate with(Context context) {
         Context appContext = context.getApplicationContext();
         if (instance == null || instance.context != appContext) {
-            instance = new a_2(appContext);
+            instance = new AppRate(appContext);
         }
         return instance;
     }
 
-    public a_2 b(int days) {
+    public AppRate setInstallDays(int days) {
         installDays = days;
         return this;
     }
 
-    public a_2 a(int times) {
+    public AppRate setLaunchTimes(int times) {
         launchTimes = times;
         return this;
     }
 
-    public a_2 c(int days) {
+    public AppRate setRemindInterval(int days) {
         remindInterval = days;
         return this;
     }
 
-    public a_2 a(boolean showLaterButton) {
+    public AppRate setShowLaterButton(boolean showLaterButton) {
         showLater = showLaterButton;
         return this;
     }
 
-    public a_2 a(c listener) {
+    public AppRate setOnClickButtonListener(OnClickButtonListener listener) {
         this.listener = listener;
         return this;
     }
@@ -72,7 +73,7 @@ public class a_2 {
     /**
      * Counts this launch; the first one also stores the install date.
      */
-    public void a() {
+    public void monitor() {
         SharedPreferences prefs = preferences();
         SharedPreferences.Editor editor = prefs.edit();
         if (!prefs.contains(KEY_INSTALL_DATE)) {
@@ -84,8 +85,8 @@ public class a_2 {
     /**
      * Shows the rate dialog when it is due.
      */
-    public static void a(Activity activity) {
-        final a_2 prompt = a((Context) activity);
+    public static void showRateDialogIfMeetsConditions(Activity activity) {
+        final AppRate prompt = with(activity);
         final SharedPreferences prefs = prompt.preferences();
         long now = System.currentTimeMillis();
         if (prefs.getBoolean(KEY_ANSWERED, false)
@@ -103,7 +104,7 @@ public class a_2 {
                 } else {
                     prefs.edit().putBoolean(KEY_ANSWERED, true).apply();
                 }
-                prompt.listener.a(which);
+                prompt.listener.onClickButton(which);
             }
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
