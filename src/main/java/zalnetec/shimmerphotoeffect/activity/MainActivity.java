@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -30,8 +31,8 @@ import android.widget.TextView;
 
 import com.a.a.d;
 import com.a.a.e;
-import com.b.a.r;
-import com.b.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import hotchemi.android.rate.AppRate;
 import hotchemi.android.rate.OnClickButtonListener;
 
@@ -215,14 +216,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (adItems.size() > position) {
 
             String iconUrl = "http://www.appstudio.example/APICall/GetImageData.aspx?ImageName=" + adItems.get(position).c() + "&Type=Exit";
-            r.a(this).a(iconUrl).a(new y() {
+            Picasso.with(this).load(iconUrl).into(new Target() {
                 @Override
-                public void a() {
+                public void onBitmapFailed(Drawable errorDrawable) {
 
                     }
 
                 @Override
-                public void a(Bitmap bitmap, r.d loadedFrom) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+                }
+
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     // The loader may deliver null; the slot then keeps whatever image it had.
                     if (bitmap != null)
                         imageView.setImageBitmap(BitmapResizer.resize(bitmap,MainActivity.this,1080));
@@ -398,14 +404,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void showMainAd() {
 
         String iconUrl = "http://www.appstudio.example/APICall/GetImageData.aspx?ImageName=" + mainAds.get(currentIndex).d() + "&Type=Exit";
-        r.a(this).a(iconUrl).a(new y() {
+        Picasso.with(this).load(iconUrl).into(new Target() {
             @Override
-            public void a() {
+            public void onBitmapFailed(Drawable errorDrawable) {
 
             }
 
             @Override
-            public void a(Bitmap bitmap, r.d loadedFrom) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+            }
+
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                 if(bitmap != null)
                     mainIcon.setImageBitmap(BitmapResizer.resize(bitmap,MainActivity.this,2160));
             }
