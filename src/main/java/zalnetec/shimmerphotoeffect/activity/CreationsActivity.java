@@ -8,7 +8,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
@@ -30,7 +32,7 @@ import java.util.List;
  * Pages through the saved images in the app's Pictures folder, newest first, with share and
  * delete.
  */
-public class CreationsActivity extends android.support.v7.a.b implements ViewPager.OnPageChangeListener {
+public class CreationsActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
 	private List<String> imagePaths = null;
 	/**
@@ -40,11 +42,11 @@ public class CreationsActivity extends android.support.v7.a.b implements ViewPag
 	ViewPager viewPager = null;
 
 	public void setupToolbar() {
-		android.support.v7.a.a_2 actionBar = f();
+		ActionBar actionBar = getSupportActionBar();
 
-		actionBar.a(new ColorDrawable(getResources().getColor(R.color.theme_color_1)));
-		actionBar.a(true);
-		actionBar.a(Html.fromHtml("<font color=\"" + "#2a2a29" + "\">"
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.theme_color_1)));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(Html.fromHtml("<font color=\"" + "#2a2a29" + "\">"
 				+ getString(R.string.app_name) + "</font>"));
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -190,22 +192,22 @@ public class CreationsActivity extends android.support.v7.a.b implements ViewPag
 
 	private void confirmDelete() {
 
-		d.a_2 builder = new d.a_2(this);
-		builder.a("Delete??");
-		builder.b("Are you sure to delete?")
-		.a(false)
-		.a("Yes", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Delete??");
+		builder.setMessage("Are you sure to delete?")
+		.setCancelable(false)
+		.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				// call remove object method
 				removeImage();
 			}
-		}).b("No", new DialogInterface.OnClickListener() {
+		}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.cancel();
 			}
 		});
 
-		d alertDialog = builder.b();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 
