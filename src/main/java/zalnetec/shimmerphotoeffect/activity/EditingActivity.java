@@ -38,22 +38,23 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLuminosityBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.b;
-import jp.co.cyberagent.android.gpuimage.d;
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.f;
-import jp.co.cyberagent.android.gpuimage.g;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.j;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.n;
-import jp.co.cyberagent.android.gpuimage.p;
-import jp.co.cyberagent.android.gpuimage.q;
-import jp.co.cyberagent.android.gpuimage.r;
-import jp.co.cyberagent.android.gpuimage.s;
-import jp.co.cyberagent.android.gpuimage.t;
 
 public class EditingActivity extends Activity implements View.OnClickListener,
 	AdManager.OnMenuSelectedListener,
@@ -61,9 +62,9 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 	GPUImageView gpuImageView;
 	Bitmap sourceBitmap;
 	FrameLayout container;
-	i filterGroup;
-	p contrastFilter;
-	t effectFilter;
+	GPUImageFilterGroup filterGroup;
+	GPUImageContrastFilter contrastFilter;
+	GPUImageTwoInputFilter effectFilter;
 	Dialog gridDialog, effectDialog;
 	int pendingIndex = 0;
 	AdManager toolbarController;
@@ -181,62 +182,62 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 	 * type outside 0 to 12 falls back to the same filter as type 0.
 	 */
 	private void applyEffect(int type) {
-		contrastFilter = new p(1.0f);
+		contrastFilter = new GPUImageContrastFilter(1.0f);
 
 		switch (type) {
 		case 0:
-			effectFilter = new q();
+			effectFilter = new GPUImageScreenBlendFilter();
 			break;
 		case 1:
-			effectFilter = new e();
+			effectFilter = new GPUImageMultiplyBlendFilter();
 			break;
 		case 2:
-			effectFilter = new b();
+			effectFilter = new GPUImageOverlayBlendFilter();
 			break;
 		case 3:
-			effectFilter = new d();
+			effectFilter = new GPUImageDarkenBlendFilter();
 			break;
 		case 4:
-			effectFilter = new jp.co.cyberagent.android.gpuimage.c();
+			effectFilter = new GPUImageLightenBlendFilter();
 			break;
 		case 5:
-			effectFilter = new f();
+			effectFilter = new GPUImageColorDodgeBlendFilter();
 			break;
 		case 6:
-			effectFilter = new n();
+			effectFilter = new GPUImageColorBurnBlendFilter();
 			break;
 		case 7:
-			effectFilter = new g();
+			effectFilter = new GPUImageHardLightBlendFilter();
 			break;
 		case 8:
-			effectFilter = new s();
+			effectFilter = new GPUImageSoftLightBlendFilter();
 			break;
 		case 9:
-			effectFilter = new m();
+			effectFilter = new GPUImageDifferenceBlendFilter();
 			break;
 		case 10:
-			effectFilter = new j();
+			effectFilter = new GPUImageExclusionBlendFilter();
 			break;
 		case 11:
-			effectFilter = new k();
+			effectFilter = new GPUImageHueBlendFilter();
 			break;
 		case 12:
-			effectFilter = new r();
+			effectFilter = new GPUImageLuminosityBlendFilter();
 			break;
 		default:
-			effectFilter = new q();
+			effectFilter = new GPUImageScreenBlendFilter();
 			break;
 		}
 
-		effectFilter.a(BitmapFactory.decodeResource(getResources(), textureResId));
+		effectFilter.setBitmap(BitmapFactory.decodeResource(getResources(), textureResId));
 
 		PointF centerPoint = new PointF();
 		centerPoint.x = 0.5f;
 		centerPoint.y = 0.5f;
 
-		filterGroup = new i();
-		filterGroup.a(contrastFilter);
-		filterGroup.a(effectFilter);
+		filterGroup = new GPUImageFilterGroup();
+		filterGroup.addFilter(contrastFilter);
+		filterGroup.addFilter(effectFilter);
 
 		gpuImageView.setFilter(filterGroup);
 	}

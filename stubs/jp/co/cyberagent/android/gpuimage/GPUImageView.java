@@ -30,7 +30,7 @@ public class GPUImageView extends FrameLayout {
 
     private final ImageView imageView;
     private Bitmap source;
-    private BitmapFilter filter;
+    private GPUImageFilter filter;
     /** The source through the filter, as shown and as saved. */
     private Bitmap shown;
 
@@ -51,7 +51,7 @@ public class GPUImageView extends FrameLayout {
     }
 
     /** Sets the filter (null shows the source as is) and redraws. */
-    public void setFilter(BitmapFilter filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
         render();
     }

@@ -12,16 +12,16 @@ import android.graphics.Rect;
  * Blends a texture over the input: the texture is scaled to the input's size and drawn on a
  * copy of the input with this filter's blend mode. Subclasses only choose the mode.
  */
-public class t extends BitmapFilter {
+public class GPUImageTwoInputFilter extends GPUImageFilter {
     private final BlendMode mode;
     private Bitmap texture;
 
-    protected t(BlendMode mode) {
+    protected GPUImageTwoInputFilter(BlendMode mode) {
         this.mode = mode;
     }
 
     /** Sets the texture drawn over the input. */
-    public void a(Bitmap texture) {
+    public void setBitmap(Bitmap texture) {
         this.texture = texture;
     }
 

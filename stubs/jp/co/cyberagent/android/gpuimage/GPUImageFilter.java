@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 /**
  * A filter maps an input image to a new output image and leaves the input as it is.
  */
-public abstract class BitmapFilter {
+public abstract class GPUImageFilter {
 
     /** Returns a new bitmap holding the filtered input. */
     public abstract Bitmap apply(Bitmap input);

@@ -10,18 +10,18 @@ import java.util.List;
 /**
  * Applies its filters in the order they were added, each to the previous one's output.
  */
-public class i extends BitmapFilter {
-    private final List<BitmapFilter> filters = new ArrayList<BitmapFilter>();
+public class GPUImageFilterGroup extends GPUImageFilter {
+    private final List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>();
 
     /** Adds a filter at the end of the group. */
-    public void a(BitmapFilter filter) {
+    public void addFilter(GPUImageFilter filter) {
         filters.add(filter);
     }
 
     @Override
     public Bitmap apply(Bitmap input) {
         Bitmap result = input;
-        for (BitmapFilter filter : filters) {
+        for (GPUImageFilter filter : filters) {
             result = filter.apply(result);
         }
         return result;

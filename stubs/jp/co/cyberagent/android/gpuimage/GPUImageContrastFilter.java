@@ -12,10 +12,10 @@ import android.graphics.Paint;
  * Contrast: each colour channel c (0..1) becomes (c - 0.5) * contrast + 0.5; alpha is kept.
  * A contrast of 1.0 leaves the image as it is.
  */
-public class p extends BitmapFilter {
+public class GPUImageContrastFilter extends GPUImageFilter {
     private final float contrast;
 
-    public p(float contrast) {
+    public GPUImageContrastFilter(float contrast) {
         this.contrast = contrast;
     }
 
