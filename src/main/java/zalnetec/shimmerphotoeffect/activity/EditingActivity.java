@@ -67,7 +67,7 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 	GPUImageTwoInputFilter effectFilter;
 	Dialog gridDialog, effectDialog;
 	int pendingIndex = 0;
-	AdManager toolbarController;
+	AdManager adManager;
 
 	private EditableView selectedView;
 	private ArrayList<EditableView> editViews;
@@ -170,9 +170,9 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 		gridDialog.show();
 	}
 
-	private void initToolbar(){
-		toolbarController = new AdManager(this, this);
-		toolbarController.load();
+	private void initAdManager(){
+		adManager = new AdManager(this, this);
+		adManager.load();
 	}
 
 	int clickCount = 0;
@@ -415,49 +415,49 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 				// through showAdThen.
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.showAdThen(menuEffect);
+					adManager.showAdThen(menuEffect);
 				else
 					onAction(menuEffect);
 				break;
 			case R.id.btn_levels:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.showAdThen(menuLevels);
+					adManager.showAdThen(menuLevels);
 				else
 					onAction(menuLevels);
 				break;
 			case R.id.btn_textures:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.showAdThen(menuTextures);
+					adManager.showAdThen(menuTextures);
 				else
 					onAction(menuTextures);
 				break;
 			case R.id.btn_text:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.showAdThen(menuText);
+					adManager.showAdThen(menuText);
 				else
 					onAction(menuText);
 				break;
 			case R.id.btn_stickers:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.showAdThen(menuStickers);
+					adManager.showAdThen(menuStickers);
 				else
 					onAction(menuStickers);
 				break;
 			case R.id.btn_natural:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.showAdThen(menuNatural);
+					adManager.showAdThen(menuNatural);
 				else
 					onAction(menuNatural);
 				break;
 			case R.id.btn_done:
 				clickCount++;
 				if(clickCount % 3 == 0)
-					toolbarController.showAdThen(menuDone);
+					adManager.showAdThen(menuDone);
 				else
 					onAction(menuDone);
 				break;
@@ -516,7 +516,7 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 		photoLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		gpuImageView.setImage(sourceBitmap);
-		initToolbar();
+		initAdManager();
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * without a reference to it.
      */
     public static ArrayList<e> appList = null;
-    public static com.a.b.b adManager;
+    public static com.a.b.b promotionClient;
 
     RelativeLayout rootLayout;
 
@@ -73,7 +73,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     ArrayList<d> adItems ;
 
-    AdManager adNavigator;
+    AdManager adManager;
 
     int currentIndex = 0;
     int adDelay = 3000;
@@ -174,7 +174,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // Reads the same currentIndex as showMainAd, so the tap opens the app whose icon
                 // and name are shown.
                 String appId = mainAds.get(currentIndex).a();
-                adManager.a(getResources().getString(R.string.las_app_id), appId, "Exit");
+                promotionClient.a(getResources().getString(R.string.las_app_id), appId, "Exit");
 
                 String packageName = mainAds.get(currentIndex).c();
 
@@ -302,7 +302,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 
         // Created after all slot views are bound, because the callback below draws into them.
-        adManager = new com.a.b.b(this, new com.a.b.b.a_2() {
+        promotionClient = new com.a.b.b(this, new com.a.b.b.a_2() {
             @Override
             public void a(String s) {
 
@@ -366,25 +366,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void b(String s, ArrayList<com.a.a.a_2> arrayList) {
                 //SavePreference
-                PreferenceStore tinySongPreference = PreferenceStore.getInstance(MainActivity.this);
+                PreferenceStore preferenceStore = PreferenceStore.getInstance(MainActivity.this);
                 // Reads only the first element, so the list must be non-empty. The string "0"
                 // disables the stored flag; any other value enables it.
                 if(arrayList.get(0).a().equals("0")){
-                    tinySongPreference.setEnabled(false);
+                    preferenceStore.setEnabled(false);
                 }else{
-                    tinySongPreference.setEnabled(true);
+                    preferenceStore.setEnabled(true);
                 }
             }
 
         });
 
-        adManager.a(getResources().getString(R.string.las_app_id));
+        promotionClient.a(getResources().getString(R.string.las_app_id));
 
-        adManager.b(getResources().getString(R.string.las_app_id));
+        promotionClient.b(getResources().getString(R.string.las_app_id));
 
-        adManager.c(getResources().getString(R.string.las_app_id));
+        promotionClient.c(getResources().getString(R.string.las_app_id));
 
-        adManager.d(getResources().getString(R.string.las_groupcamp_id));
+        promotionClient.d(getResources().getString(R.string.las_groupcamp_id));
 
     }
 
@@ -507,14 +507,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void loadNativeAd() {
 
-        adNavigator = new AdManager(this,this);
+        adManager = new AdManager(this,this);
 
         // Find the Native Ad Container
         LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 
-        adNavigator.show(null, nativeAdContainer);
+        adManager.show(null, nativeAdContainer);
 
-        adNavigator.load();
+        adManager.load();
     }
 
     /**
@@ -727,13 +727,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                 // Same numbers onAction switches on: 0 for the picker, 1 for the creations
                 // screen.
-                adNavigator.showAdThen(0);
+                adManager.showAdThen(0);
 
                 break;
 
             case R.id.btn_my_work:
 
-                adNavigator.showAdThen(1);
+                adManager.showAdThen(1);
 
                 break;
         }
