@@ -28,7 +28,6 @@ public class ViewSquareLayout extends RelativeLayout {
 
         // Children are just made to fill our space.
         int childWidthSize = getMeasuredWidth();
-        int childHeightSize = getMeasuredHeight();
         //高度和宽度一样
         heightMeasureSpec = widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(childWidthSize, View.MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

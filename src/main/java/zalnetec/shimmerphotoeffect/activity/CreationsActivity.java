@@ -98,11 +98,11 @@ public class CreationsActivity extends AppCompatActivity implements ViewPager.On
 
 	}
 
-	Comparator<? super File> fileComparator = new Comparator() {
+	Comparator<? super File> fileComparator = new Comparator<File>() {
 
 		@Override
-		public int compare(Object o1, Object o2) {
-			return compareByModifiedDate((File) o1, (File) o2);
+		public int compare(File o1, File o2) {
+			return compareByModifiedDate(o1, o2);
 		}
 
 		// Directories sort before files. Within each group a later lastModified comes first.
@@ -139,9 +139,6 @@ public class CreationsActivity extends AppCompatActivity implements ViewPager.On
 
 		File file = new File(filepath + "/" + folderName + "/");
 		file.mkdirs();
-
-		if (file.exists()) {
-		}
 
 		return file;
 	}

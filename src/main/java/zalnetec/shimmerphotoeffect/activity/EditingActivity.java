@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.PointF;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -230,10 +229,6 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 		}
 
 		effectFilter.setBitmap(BitmapFactory.decodeResource(getResources(), textureResId));
-
-		PointF centerPoint = new PointF();
-		centerPoint.x = 0.5f;
-		centerPoint.y = 0.5f;
 
 		filterGroup = new GPUImageFilterGroup();
 		filterGroup.addFilter(contrastFilter);
@@ -539,7 +534,6 @@ public class EditingActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public void onViewIndex(EditableView v) {
-			int index = editViews.indexOf(v);
 		}
 
 		@Override

@@ -708,8 +708,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 break;
 
                             case R.id.privacypolicy:
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://appstudio.example/privacy.html"));
-                                startActivity(intent1);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://appstudio.example/privacy.html")));
 
                                 break;
 
